@@ -86,44 +86,44 @@ public class Auto extends AppCompatActivity {
     void showNeedMinecraftDialog() {
         new AlertDialog.Builder(this)
 
-                .a(R.string.important)
-                .b(R.string.needMinecraft)
-                .a(android.R.string.ok,
+                .setTitle(R.string.important)
+                .setMessage(R.string.needMinecraft)
+                .setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
 
                             }})
 
-                .c(android.R.drawable.ic_dialog_alert).c();
+                .setIcon(android.R.drawable.ic_dialog_alert).show();
     }
     void showSuccessDialog() {
         new AlertDialog.Builder(this)
 
-                .a(R.string.nice)
-                .b(R.string.success)
-                .a(android.R.string.yes,
+                .setTitle(R.string.nice)
+                .setMessage(R.string.success)
+                .setPositiveButton(android.R.string.yes,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
 
                             }})
 
-                .c(android.R.drawable.ic_dialog_info).c();
+                .setIcon(android.R.drawable.ic_dialog_info).show();
     }
     void showPermissionDeniedDialog() {
         new AlertDialog.Builder(this)
 
-                .a(R.string.permission_denied)
-                .b(R.string.permission_denied_msg)
-                .a(android.R.string.yes,
+                .setTitle(R.string.permission_denied)
+                .setMessage(R.string.permission_denied_msg)
+                .setPositiveButton(android.R.string.yes,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
 
                             }})
 
-                .c(android.R.drawable.ic_dialog_alert).c();
+                .setIcon(android.R.drawable.ic_dialog_alert).show();
     }
 
 

@@ -95,13 +95,13 @@ public class English extends AppCompatActivity {
 
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
+                            public void onAdLoaded() {
                                 interstitialAd.show();
 
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdClosed() {
 
                             }
                         });
@@ -130,13 +130,13 @@ public class English extends AppCompatActivity {
 
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
+                            public void onAdLoaded() {
                                 interstitialAd.show();
 
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdClosed() {
 
                             }
                         });

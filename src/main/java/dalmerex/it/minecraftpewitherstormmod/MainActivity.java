@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity
             GdprConsent.resetConsent(this);
             Intent loading = new Intent(this, GDPR.class);
             loading.putExtra("came_from_settings", true);
-            startActivity(new Intent(this, GDPR.class));
+            startActivity(loading);
             // Finished so that Back from the consent screen does not return here. The consent
             // buttons start MainActivity again.
             finish();
@@ -75,15 +75,15 @@ public class MainActivity extends AppCompatActivity
 
         // Reached for every item, including the consent item after finish.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }

@@ -1,0 +1,10 @@
+// Stand-in for the ads SDK's AdListener, which no registry serves.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+}
