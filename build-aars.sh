@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that maven-dependency-plugin copied to target/aars: their classes go to
-# target/classes, and Debian's aapt links their resources with the app's into target/app.ap_ and
-# writes the R classes of the app and of every AAR to target/generated-sources/r.
+# Unpacks the AARs copied to target/aars into target/classes, and links their resources with the
+# app's into target/app.ap_, writing the R classes of the app and of every AAR.
 set -eu
 cd "$(dirname "$0")"
 out=target/aar r=target/generated-sources/r

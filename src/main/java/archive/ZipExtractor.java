@@ -15,9 +15,8 @@ import java.util.zip.ZipInputStream;
 public class ZipExtractor {
 
     /**
-     * Unzips every entry of the stream under destination, making the folders that the entries
-     * need, and closes the stream. The work is done before it returns: async only tells that the
-     * caller is already off the main thread.
+     * Unzips every entry under destination, making the folders it needs. The work is done before
+     * it returns: async tells that the caller is already off the main thread.
      */
     public static boolean extract(InputStream in, String destination, boolean async) throws IOException {
         byte[] buffer = new byte[8192];

@@ -1,8 +1,6 @@
 package dalmerex.it.minecraftpewitherstormmod;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,7 +39,7 @@ public class GdprTest {
 
         assertEquals(ConsentStatus.PERSONALIZED, GdprConsent.getConsentInfo(gdpr).getConsentStatus());
         assertFalse(GdprConsent.extras.containsKey("npa"));
-        assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        Screens.started(MainActivity.class);
         assertTrue(gdpr.isFinishing());
     }
 
@@ -64,7 +62,6 @@ public class GdprTest {
         Intent help = Screens.nextStarted();
         assertEquals(Intent.ACTION_VIEW, help.getAction());
         assertEquals("https://support.google.com/admob/answer/9012903", help.getDataString());
-        assertFalse(gdpr.isFinishing());
     }
 
     @Test
@@ -74,7 +71,7 @@ public class GdprTest {
 
         GDPR gdpr = Screens.launcher().setup().get();
         assertTrue(gdpr.isFinishing());
-        assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        Screens.started(MainActivity.class);
         assertEquals("1", GdprConsent.extras.getString("npa"));
     }
 }

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.view.Menu;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** Opens the app's screens the way a user reaches them, from the launcher activity. */
 final class Screens {
@@ -24,11 +27,15 @@ final class Screens {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Builds the activity that was started last, checking that it is the expected one. */
-    static <T extends Activity> T follow(Class<T> type) {
+    /** The intent that was started last, checked to open the expected activity. */
+    static Intent started(Class<? extends Activity> type) {
         Intent intent = nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    static <T extends Activity> T follow(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
     }
 
     /** Consents with "Yes" on a first start and opens the main screen. */
@@ -37,7 +44,11 @@ final class Screens {
         return follow(MainActivity.class);
     }
 
+    static Menu drawer(MainActivity main) {
+        return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+    }
+
     static int interstitialsShown() {
-        return org.robolectric.shadows.ShadowLog.getLogsForTag("InterstitialAd").size();
+        return ShadowLog.getLogsForTag("InterstitialAd").size();
     }
 }
