@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs copied to target/aars into target/classes, and links their resources with the
-# app's into target/app.ap_, writing the R classes of the app and of every AAR.
+# Unpacks the AARs into target/classes and links their resources with the app's, writing R.
 set -eu
 cd "$(dirname "$0")"
 out=target/aar r=target/generated-sources/r

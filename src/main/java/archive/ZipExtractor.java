@@ -9,9 +9,6 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/**
- * Unzips an archive stream into a folder.
- */
 public class ZipExtractor {
 
     /**

@@ -14,10 +14,6 @@ import com.google.ads.consent.ConsentStatus;
 
 import dalmerex.it.minecraftpewitherstormmod.MainActivity;
 
-/**
- * Keeps the user's ad consent through the consent SDK and the network extras that every ad
- * request sends for AdMobAdapter.
- */
 public class GdprConsent {
     /** Holds "npa" = "1" while the stored consent is non-personalized. */
     public static final Bundle extras = new Bundle();

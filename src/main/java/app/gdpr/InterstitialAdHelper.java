@@ -9,9 +9,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-/**
- * Keeps one interstitial loaded and shows it before an activity or an address is opened.
- */
 public class InterstitialAdHelper {
     private final InterstitialAd interstitialAd;
     /** Started once the shown ad is closed. */

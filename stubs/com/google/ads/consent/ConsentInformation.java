@@ -1,5 +1,4 @@
-// Stand-in for the consent SDK's ConsentInformation, which no registry serves. The status is kept
-// in the app's SharedPreferences; no consent server is reached, so an update answers with it.
+// Stand-in for the consent SDK's ConsentInformation, which no registry serves.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -26,7 +25,6 @@ public class ConsentInformation {
         preferences.edit().putString("status", consentStatus.name()).apply();
     }
 
-    /** Answers on the main thread later, as the SDK does once its server replies. */
     public void requestConsentInfoUpdate(String[] publisherIds, final ConsentInfoUpdateListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -27,7 +27,6 @@ final class Screens {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The intent that was started last, checked to open the expected activity. */
     static Intent started(Class<? extends Activity> type) {
         Intent intent = nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());

@@ -1,5 +1,4 @@
-// Stand-in for the ads SDK's AdMobAdapter, which no registry serves: only the class that names the
-// network extras of a request.
+// Stand-in for the ads SDK's AdMobAdapter, which no registry serves.
 package com.google.ads.mediation.admob;
 
 public class AdMobAdapter {

@@ -1,5 +1,4 @@
-// Stand-in for the ads SDK's banner AdView, which no registry serves: an empty view that keeps
-// the request it is sent, as no ad server is reached here.
+// Stand-in for the ads SDK's banner AdView, which no registry serves: an empty view.
 package com.google.android.gms.ads;
 
 import android.content.Context;
