@@ -29,8 +29,7 @@ import java.io.IOException;
 public class Auto extends AppCompatActivity {
 
     /**
-     * Holds the result of the most recent extractArchive call only, because each call overwrites
-     * it.
+     * Stays false once an extractArchive call fails, until the next install resets it.
      */
     private boolean extracted = true;
     /**
@@ -47,7 +46,7 @@ public class Auto extends AppCompatActivity {
 
             // AssetManager.open throws IOException when no asset exists at that path, which lands
             // in the catch below.
-            extracted = ZipExtractor.extract(context.getAssets().open(archive), destination, async);
+            extracted = ZipExtractor.extract(context.getAssets().open(archive), destination, async) && extracted;
         }
         catch(IOException e) {
             e.printStackTrace();
@@ -211,7 +210,7 @@ public class Auto extends AppCompatActivity {
          * it.
          */
         protected Void extractPacks(Void... unused) {
-
+            extracted = true;
             extractArchive(Auto.this, "files/behaviour.zip", "/sdcard/games/com.mojang/behavior_packs/", "Extracting the mod...", true);
             extractArchive(Auto.this, "files/texture.zip", "/sdcard/games/com.mojang/resource_packs/", "Extracting the mod...", true);
             extractArchive(Auto.this, "files/world.zip", "/sdcard/games/com.mojang/minecraftWorlds/", "Extracting the mod...", true);
@@ -227,10 +226,13 @@ public class Auto extends AppCompatActivity {
             // Calls AsyncTask's own onPostExecute, not the override below, which would call back
             // into this method again.
             super.onPostExecute(unused);
-
+            // An activity destroyed meanwhile, as on rotation, has no window to show dialogs on.
+            if (isDestroyed())
+                return;
             progressDialog.dismiss();
 
-            showSuccessDialog();
+            if (extracted)
+                showSuccessDialog();
 
         }
 

@@ -92,6 +92,7 @@ public class English extends AppCompatActivity {
                         interstitialAd = new InterstitialAd(getApplicationContext());
                         interstitialAd.setAdUnitId(adUnitId);
                         AdRequest.Builder builder = new AdRequest.Builder();
+                        builder.addNetworkExtrasBundle(AdMobAdapter.class, GdprConsent.extras);
 
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
@@ -127,6 +128,7 @@ public class English extends AppCompatActivity {
                         interstitialAd = new InterstitialAd(getApplicationContext());
                         interstitialAd.setAdUnitId(adUnitId);
                         AdRequest.Builder builder = new AdRequest.Builder();
+                        builder.addNetworkExtrasBundle(AdMobAdapter.class, GdprConsent.extras);
 
                         interstitialAd.setAdListener(new AdListener() {
                             @Override

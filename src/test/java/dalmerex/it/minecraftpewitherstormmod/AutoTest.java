@@ -42,7 +42,6 @@ public class AutoTest {
         ShadowPausedAsyncTask.overrideExecutor(background);
     }
 
-    /** Removes each pack file, then the folders that it leaves empty. */
     @After
     public void removeWhatTheInstallWrote() {
         for (String pack : PACKS)
@@ -85,6 +84,21 @@ public class AutoTest {
             assertTrue(pack, new File(GAMES, pack).isFile());
         assertFalse(progress.isShowing());
         assertDialogShows(R.string.success);
+
+        // A pack that cannot be written, or a screen recreated meanwhile, shows no success.
+        File blocked = new File(GAMES, PACKS[0]);
+        assertTrue(blocked.delete() && blocked.mkdir());
+        auto.findViewById(R.id.install).performClick();
+        progress = ShadowDialog.getLatestDialog();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(progress, ShadowDialog.getLatestDialog());
+        blocked.delete();
+        auto.findViewById(R.id.install).performClick();
+        auto.recreate();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertDialogShows(R.string.needMinecraft);
     }
 
     @Test

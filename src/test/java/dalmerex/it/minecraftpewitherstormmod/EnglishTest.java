@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.gdpr.GdprConsent;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -59,8 +62,10 @@ public class EnglishTest {
         int shown = Screens.interstitialsShown();
         guide.findViewById(R.id.next).performClick();
         assertEquals(shown + 1, Screens.interstitialsShown());
+        assertSame(GdprConsent.extras, guide.interstitialAd.getAdRequest().getNetworkExtrasBundle(AdMobAdapter.class));
         guide.findViewById(R.id.next).performClick();
         guide.findViewById(R.id.back).performClick();
         assertEquals(shown + 2, Screens.interstitialsShown());
+        assertSame(GdprConsent.extras, guide.interstitialAd.getAdRequest().getNetworkExtrasBundle(AdMobAdapter.class));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK's InterstitialAd, which no registry serves. No ad server is reached:
-// a load succeeds at once, and show logs the ad and closes it, as if the user closed it at once.
+// Stand-in for the ads SDK's InterstitialAd, which no registry serves: a load succeeds at once,
+// and show logs the ad and closes it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ public class InterstitialAd {
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
+    private AdRequest adRequest;
 
     public InterstitialAd(Context context) {
     }
@@ -22,8 +23,13 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
+        this.adRequest = adRequest;
         loaded = true;
         adListener.onAdLoaded();
+    }
+
+    public AdRequest getAdRequest() {
+        return adRequest;
     }
 
     public boolean isLoaded() {
