@@ -54,6 +54,12 @@ public class AutoTest {
         return Screens.follow(Auto.class);
     }
 
+    /** Runs the install task's background work, then its result on the main thread. */
+    private void finishTheInstall() {
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void assertDialogShows(int message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -78,8 +84,7 @@ public class AutoTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
 
-        background.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
+        finishTheInstall();
         for (String pack : PACKS)
             assertTrue(pack, new File(GAMES, pack).isFile());
         assertFalse(progress.isShowing());
@@ -90,14 +95,12 @@ public class AutoTest {
         assertTrue(blocked.delete() && blocked.mkdir());
         auto.findViewById(R.id.install).performClick();
         progress = ShadowDialog.getLatestDialog();
-        background.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
+        finishTheInstall();
         assertSame(progress, ShadowDialog.getLatestDialog());
         blocked.delete();
         auto.findViewById(R.id.install).performClick();
         auto.recreate();
-        background.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
+        finishTheInstall();
         assertDialogShows(R.string.needMinecraft);
     }
 
