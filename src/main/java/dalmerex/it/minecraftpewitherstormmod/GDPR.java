@@ -3,9 +3,7 @@ package dalmerex.it.minecraftpewitherstormmod;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.CardView;
 import android.view.View;
 
 import app.gdpr.GdprConsent;
@@ -35,8 +33,8 @@ public class GDPR extends AppCompatActivity {
             // Receives the loading layout and the consent card so the consent request can switch
             // between them.
             GdprConsent.requestConsentUpdate(this,
-                    (ConstraintLayout) findViewById(R.id.constraintLayout_loading),
-                    (CardView) findViewById(R.id.card_gdpr));
+                    findViewById(R.id.constraintLayout_loading),
+                    findViewById(R.id.card_gdpr));
 
             findViewById(R.id.btn_information).setOnClickListener(new View.OnClickListener() {
                 @Override
