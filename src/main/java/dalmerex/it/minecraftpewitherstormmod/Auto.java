@@ -59,8 +59,7 @@ public class Auto extends AppCompatActivity {
      */
     void startInstall(boolean e)
     {
-        Auto.InstallTask m = new Auto.InstallTask();
-        m.execute();
+        new InstallTask().execute();
     }
     // Asks for the permission when it is missing
     boolean hasStoragePermission()
@@ -135,9 +134,8 @@ public class Auto extends AppCompatActivity {
 
         AdView mAdView = findViewById(R.id.adView);
 
-        Bundle extra =  GdprConsent.extras;
         AdRequest adRequest = new AdRequest.Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, extra)
+                .addNetworkExtrasBundle(AdMobAdapter.class, GdprConsent.extras)
                 .build();
         mAdView.loadAd(adRequest);
 

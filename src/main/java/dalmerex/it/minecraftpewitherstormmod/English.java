@@ -3,7 +3,6 @@ package dalmerex.it.minecraftpewitherstormmod;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,8 +36,7 @@ public class English extends AppCompatActivity {
      * Resources.NotFoundException.
      */
     private String lookupString(String name) {
-        String packageName = getPackageName();
-        return getString(getResources().getIdentifier(name, "string", packageName));
+        return getString(getResources().getIdentifier(name, "string", getPackageName()));
     }
 
     void updateStepView()
@@ -66,8 +64,7 @@ public class English extends AppCompatActivity {
         if(currentStep <= textStepLimit)
         {
             TextView text = this.findViewById(R.id.text);
-            Spanned content = Html.fromHtml(lookupString("step"+currentStep));
-            text.setText(content);
+            text.setText(Html.fromHtml(lookupString("step"+currentStep)));
             text.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
@@ -149,13 +146,11 @@ public class English extends AppCompatActivity {
                 }
             }
         });
-        AdRequest.Builder builder = new AdRequest.Builder();
         AdView mAdView = findViewById(R.id.adView);
 
         // Carries the consent extras from GdprConsent with the banner request.
-        Bundle extra =  GdprConsent.extras;
         AdRequest adRequest = new AdRequest.Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, extra)
+                .addNetworkExtrasBundle(AdMobAdapter.class, GdprConsent.extras)
                 .build();
         mAdView.loadAd(adRequest);
 

@@ -98,9 +98,8 @@ public class MainActivity extends AppCompatActivity
 
         AdView mAdView = findViewById(R.id.adView);
 
-        Bundle extra =  GdprConsent.extras;
         AdRequest adRequest = new AdRequest.Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, extra)
+                .addNetworkExtrasBundle(AdMobAdapter.class, GdprConsent.extras)
                 .build();
         mAdView.loadAd(adRequest);
 
@@ -136,7 +135,6 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 }
